@@ -16,7 +16,7 @@ public class ConfigManager {
      * These static fields are shared across instances. Load replaces them as a whole.
      */
     private static Map<String, String> _messages = new HashMap<>();
-    private static boolean _explicitDeepSlatePermRequired;
+    private static boolean _explicitDeepslatePermRequired;
     private static Map<Material, Boolean> _permissionRequiredForMaterial = new HashMap<>();
     public ConfigManager(Main plugin) {
         _PLUGIN = plugin;
@@ -28,7 +28,7 @@ public class ConfigManager {
         try {
             _messages = _loadCustomMessages();
             _permissionRequiredForMaterial = _loadPermissionsRequired();
-            _explicitDeepSlatePermRequired = _loadExplicitDeepslatePermissionRequired();
+            _explicitDeepslatePermRequired = _loadExplicitDeepslatePermissionRequired();
         } catch (Exception exception) {
             _PLUGIN.Log(LogLevel.ERROR,
                     "Error loading values from config.yml, please make sure your config matches the latest");
@@ -58,7 +58,7 @@ public class ConfigManager {
     }
 
     public boolean GetExplicitDeepslatePermissionRequired() {
-        return _explicitDeepSlatePermRequired;
+        return _explicitDeepslatePermRequired;
     }
 
     private boolean _loadExplicitDeepslatePermissionRequired() {
